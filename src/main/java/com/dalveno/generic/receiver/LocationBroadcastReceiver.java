@@ -27,9 +27,9 @@ import m3.TrackingApiService;
 
 import n3.SessionHelper;
 
-import qd.ApiCall;
-import qd.ApiCallback;
-import qd.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import r9.CommonUtils;
 import r9.DateTimeUtils;
@@ -138,11 +138,11 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
       return;
     }
     trackingLocationListDTO.setTrackingLocationList(locationList);
-    ApiCall<DataResponse> call = locationAPI.sendTrackingLocations(trackingLocationListDTO);
+    Call<DataResponse> call = locationAPI.sendTrackingLocations(trackingLocationListDTO);
     call.enqueue(
-        new ApiCallback<DataResponse>() {
+        new Callback<DataResponse>() {
           @Override
-          public void onResponse(ApiCall<DataResponse> call, ApiResponse<DataResponse> response) {
+          public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
             try {
               // session
               if (response.code() == 401) {
@@ -165,7 +165,7 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
           }
 
           @Override
-          public void onFailure(ApiCall<DataResponse> call, Throwable t) {
+          public void onFailure(Call<DataResponse> call, Throwable t) {
           }
         });
   }

@@ -31,13 +31,13 @@ public class LocationProviderBroadcastReceiver extends BroadcastReceiver {
       Log.d(logTag, LocationManager.PROVIDERS_CHANGED_ACTION);
       try {
         boolean isGpsEnabled = LocationUtils.isGpsEnabled(context);
-        // Only turning GPS off opens the activity; setFlags replaces the CLEAR_TOP flag added just
-        // before, leaving only NEW_TASK, which a receiver context needs.
+        // Only turning GPS off opens the activity, with CLEAR_TOP and the NEW_TASK that a receiver
+        // context needs.
         if (!isGpsEnabled) {
           Log.d(logTag, "GPS turned off");
           Intent intentNotification = new Intent(context, BlankActivity.class);
           intentNotification.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-          intentNotification.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          intentNotification.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           context.startActivity(intentNotification);
         }
 

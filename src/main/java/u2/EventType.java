@@ -1,0 +1,5 @@
+package u2;
+
+public enum EventType {
+  USER_TRACKING
+}

@@ -1,0 +1,5 @@
+package u2;
+
+public enum PermissionType {
+  ADD_LOCATION
+}
