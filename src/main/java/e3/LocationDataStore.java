@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import com.dalveno.generic.dto.TrackingLocationDTO;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
 
-/** The tracking locations waiting to be sent, as the app's tracking part stores them. */
 public class LocationDataStore {
 
   private final SharedPreferences preferences;
@@ -28,7 +28,11 @@ public class LocationDataStore {
     }
   }
 
-  public void clear() {
-    preferences.edit().remove("locations").commit();
+  public void removeFirst(int count) throws IOException {
+    ArrayNode locations = (ArrayNode) new ObjectMapper().readTree(preferences.getString("locations", "[]"));
+    for (int i = 0; i < count; i++) {
+      locations.remove(0);
+    }
+    preferences.edit().putString("locations", locations.toString()).commit();
   }
 }

@@ -3,7 +3,6 @@ package k3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The session, which the app's login part writes. */
 public class UserPreferences {
 
   public static SharedPreferences getPreferences(Context context) {

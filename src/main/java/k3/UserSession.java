@@ -4,7 +4,6 @@ import android.content.Context;
 
 public class UserSession {
 
-  /** The logged-in user's id, or -1 when nobody is logged in. */
   public static Long getUserId(Context context) {
     return UserPreferences.getPreferences(context).getLong("user_id", -1L);
   }

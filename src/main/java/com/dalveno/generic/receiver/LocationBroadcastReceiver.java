@@ -39,12 +39,13 @@ import u2.EventType;
 
 /**
  * Sends the stored tracking locations to the server whenever the broadcast arrives, and clears the
- * store only after the server accepts them.
+ * sent ones only after the server accepts them.
  */
 public class LocationBroadcastReceiver extends BroadcastReceiver {
 
   private static String logTag = LocationBroadcastReceiver.class.getName();
   private Context context;
+  private int sentCount;
 
   @Override
   public void onReceive(Context context, Intent intent) {
@@ -82,11 +83,11 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
         }
         throw new ApiErrorException(strError);
       }
-      //Clear if everything is fine
+      //Remove the sent locations if everything is fine
       LocationDataStore dataStore = new LocationDataStore(context);
       // Reached only for a non-null response with status 200; this is the only place the stored
       // locations are removed.
-      dataStore.clear();
+      dataStore.removeFirst(sentCount);
     } catch (Exception ex) {
       // failures are ignored; the stored locations are kept for the next attempt
     }
@@ -138,6 +139,7 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
       return;
     }
     trackingLocationListDTO.setTrackingLocationList(locationList);
+    sentCount = locationList.size();
     Call<DataResponse> call = locationAPI.sendTrackingLocations(trackingLocationListDTO);
     call.enqueue(
         new Callback<DataResponse>() {

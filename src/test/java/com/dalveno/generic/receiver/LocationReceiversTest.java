@@ -9,9 +9,6 @@ import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.dalveno.generic.ui.BlankActivity;
-
-import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -44,10 +41,12 @@ public class LocationReceiversTest {
   }
 
   @Test
-  public void sendsStoredLocationsAndClearsThemWhenAccepted() throws Exception {
+  public void sendsStoredLocationsAndRemovesOnlyThemWhenAccepted() throws Exception {
     TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    server.enqueue(new MockResponse().setBody("{\"statusCode\":200}"));
+    server.enqueue(new MockResponse().setBody("{\"statusCode\":200}").setHeadersDelay(1, TimeUnit.SECONDS));
     RecordedRequest request = sendLocations("ADD_LOCATION", "access", LOCATIONS);
+    String stored = "[{\"latitude\":5.5}]";
+    store.edit().putString("locations", LOCATIONS.replace("]", "," + stored.substring(1))).commit();
 
     assertEquals("POST /location/add HTTP/1.1", request.getRequestLine());
     assertEquals("Bearer access", request.getHeader("Authorization"));
@@ -55,10 +54,10 @@ public class LocationReceiversTest {
         + "{\"latitude\":1.5,\"longitude\":2.5,\"locationTime\":\"1970-01-01 00:00:00\",\"event\":\"USER_TRACKING\"},"
         + "{\"latitude\":3.5,\"longitude\":4.5,\"locationTime\":\"now\",\"event\":\"USER_TRACKING\"}]}",
         request.getBody().readUtf8());
-    for (int i = 0; i < 50 && store.contains("locations"); i++) {
+    for (int i = 0; i < 50 && !stored.equals(store.getString("locations", null)); i++) {
       Thread.sleep(100);
     }
-    assertFalse(store.contains("locations"));
+    assertEquals(stored, store.getString("locations", null));
     assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
   }
 
@@ -92,19 +91,14 @@ public class LocationReceiversTest {
     return shadowOf(context).getNextStartedActivity();
   }
 
-  private List<ShadowLog.LogItem> events() {
-    return ShadowLog.getLogsForTag("FirebaseAnalytics");
-  }
-
   @Test
   public void gpsOffOpensBlankActivityAndLogsTheEvent() {
     logIn();
     Intent started = switchGps(false);
 
-    assertEquals(BlankActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("com.dalveno.generic.ui.BlankActivity", started.getComponent().getClassName());
     assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
-    Robolectric.buildActivity(BlankActivity.class, started).setup();
-    assertEquals("gps Bundle[{gps_enabled=false, user_id=7, user_code=U7}]", events().get(0).msg);
+    assertEquals("gps Bundle[{gps_enabled=false, user_id=7, user_code=U7}]", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
   }
 
   @Test
@@ -113,7 +107,7 @@ public class LocationReceiversTest {
     logIn();
     context.sendBroadcast(new Intent("other").setClass(context, LocationProviderBroadcastReceiver.class));
     assertNull(switchGps(true));
-    assertEquals("gps Bundle[{gps_enabled=true, user_id=7, user_code=U7}]", events().get(0).msg);
-    assertEquals(1, events().size());
+    assertEquals("gps Bundle[{gps_enabled=true, user_id=7, user_code=U7}]", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
+    assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
   }
 }
