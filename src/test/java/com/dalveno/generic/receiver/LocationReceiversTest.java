@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +92,10 @@ public class LocationReceiversTest {
     return shadowOf(context).getNextStartedActivity();
   }
 
+  private List<ShadowLog.LogItem> events() {
+    return ShadowLog.getLogsForTag("FirebaseAnalytics");
+  }
+
   @Test
   public void gpsOffOpensBlankActivityAndLogsTheEvent() {
     logIn();
@@ -98,7 +103,7 @@ public class LocationReceiversTest {
 
     assertEquals("com.dalveno.generic.ui.BlankActivity", started.getComponent().getClassName());
     assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
-    assertEquals("gps Bundle[{gps_enabled=false, user_id=7, user_code=U7}]", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
+    assertEquals("gps Bundle[{gps_enabled=false, user_id=7, user_code=U7}]", events().get(0).msg);
   }
 
   @Test
@@ -107,7 +112,7 @@ public class LocationReceiversTest {
     logIn();
     context.sendBroadcast(new Intent("other").setClass(context, LocationProviderBroadcastReceiver.class));
     assertNull(switchGps(true));
-    assertEquals("gps Bundle[{gps_enabled=true, user_id=7, user_code=U7}]", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
-    assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
+    assertEquals("gps Bundle[{gps_enabled=true, user_id=7, user_code=U7}]", events().get(0).msg);
+    assertEquals(1, events().size());
   }
 }
